@@ -44,6 +44,10 @@ public class AppUtils {
 
     public String language = "Hindi";
     public static String apiKey = "YOUR_APP_ID";
+    /**
+     * The music API's address, to which "?token=" and apiKey are added.
+     */
+    public static String apiUrl = "https://api.example/music/api/";
     public static String movieTitle = "Bahubali 2 ";
     public static String appLink = "https://share.example/app";
     /**
@@ -288,7 +292,7 @@ public class AppUtils {
         // With no apiKey, nothing is requested.
         if (apiKey != null) {
             try {
-                String url = "https://api.example/music/api/?token=" + apiKey;
+                String url = apiUrl + "?token=" + apiKey;
                 JSONObject params = new JSONObject();
                 params.put("appId", apiKey);
                 params.put("languagename", language);

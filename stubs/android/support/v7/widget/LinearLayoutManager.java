@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the support library's LinearLayoutManager: the platform's ListView already lays its
+ * rows out in a line.
+ */
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.h {
+
+    public LinearLayoutManager(Context context) {
+    }
+}
