@@ -1,6 +1,7 @@
 /*
  * Stand-in for the design library's NavigationView: a column of the items of the menu that its
- * layout names (attribute menu). A tap on an item calls the listener (obfuscated name a).
+ * layout names (attribute menu), each row with its item's id. A tap on an item calls the
+ * listener (obfuscated name a).
  */
 package android.support.design.widget;
 
@@ -35,6 +36,7 @@ public class NavigationView extends LinearLayout {
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
             TextView row = new TextView(context);
+            row.setId(item.getItemId());
             row.setText(item.getTitle());
             row.setTextSize(18);
             row.setPadding(48, 32, 48, 32);
