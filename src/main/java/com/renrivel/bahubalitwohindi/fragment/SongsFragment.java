@@ -177,7 +177,7 @@ public class SongsFragment extends l implements MediaPlayer.OnCompletionListener
             totalDurationView.setText(durationName);
             songNameView.setText(title);
             AppUtils.defaultLimit = nextIndex;
-            if (durationLabel != null) {
+            if (totalDurationView != null) {
                 String dur = totalDurationView.getText().toString();
                 // The duration is expected as "m:ss"; a one-digit seconds part is padded, e.g.
                 // "3:5" becomes "3:05".
