@@ -1,9 +1,13 @@
 package com.renrivel.bahubalitwohindi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.b.l;
+import android.view.View;
+import android.widget.Toolbar;
 
 import com.renrivel.bahubalitwohindi.Activity.MainActivity;
 import com.renrivel.bahubalitwohindi.Activity.SplashActivity;
@@ -14,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import musicapi.MusicApiServer;
@@ -43,6 +48,13 @@ class AppRun {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MY_SHARED_PREF", 0);
+    }
+
+    /** Takes the network away. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     static void idle() {
@@ -86,6 +98,14 @@ class AppRun {
     static void tap(MainActivity main, int navId) {
         main.findViewById(navId).performClick();
         idle();
+    }
+
+    /** The toolbar's drawer button. */
+    static View drawerButton(MainActivity main) {
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        ArrayList<View> found = new ArrayList<>();
+        toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
     }
 
     static l shown(MainActivity main) {

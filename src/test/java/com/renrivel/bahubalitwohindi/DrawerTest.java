@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import static com.renrivel.bahubalitwohindi.AppRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,22 +43,20 @@ public class DrawerTest {
 
     @Test
     public void theToolbarButtonOpensTheDrawerAndEachItemShowsItsScreenAndTitle() {
-        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
-        ArrayList<View> button = new ArrayList<>();
-        toolbar.findViewsWithText(button, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        button.get(0).performClick();
+        View button = drawerButton(main);
+        button.performClick();
         View drawer = main.findViewById(R.id.nav_view);
         assertEquals(View.VISIBLE, drawer.getVisibility());
         main.onBackPressed();
         assertEquals(View.GONE, drawer.getVisibility());
 
-        Menu menu = toolbar.getMenu();
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         int[] items = {R.id.nav_songs, R.id.nav_video, R.id.nav_trailer, R.id.nav_lyrics, R.id.nav_about};
         Class<?>[] screens = {SongsFragment.class, FirstFragment.class, FirstFragment.class, LyricFragment.class, AboutFragment.class};
         String[] titles = {"Songs", "Videos", "Trailer Videos", "Lyrics", "About"};
         boolean[] search = {true, true, false, false, false};
         for (int i = 0; i < items.length; i++) {
-            button.get(0).performClick();
+            button.performClick();
             tap(main, items[i]);
             assertEquals(screens[i], shown(main).getClass());
             assertEquals(titles[i], main.getActionBar().getTitle());

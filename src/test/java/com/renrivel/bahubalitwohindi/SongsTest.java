@@ -121,9 +121,7 @@ public class SongsTest {
         assertEquals(8, withAds.getJSONObject(10).getInt("n"));
         assertFalse(AppUtils.isAdPosition(withAds, 11));
 
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         assertEquals(9, AppUtils.insertAds(items, RuntimeEnvironment.getApplication()).length());
     }
 }

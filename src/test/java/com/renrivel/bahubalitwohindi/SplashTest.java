@@ -1,10 +1,8 @@
 package com.renrivel.bahubalitwohindi;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -38,12 +36,6 @@ public class SplashTest {
     @Before
     public void setUp() throws Exception {
         reset();
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -113,11 +105,9 @@ public class SplashTest {
         assertEquals("today's", prefs().getString("AllData", null));
 
         prefs().edit().putString("lastDate", "2000-01-01").commit();
-        AppUtils.dataLoaded = false;
         splash(null);
-        waitFor(() -> AppUtils.dataLoaded);
+        waitFor(() -> prefs().getString("AllData", null).contains("songlist"));
         assertEquals(TODAY, prefs().getString("lastDate", null));
-        assertTrue(prefs().getString("AllData", null).contains("songlist"));
     }
 
     @Test
