@@ -1,7 +1,6 @@
 package com.renrivel.bahubalitwohindi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,25 +9,23 @@ import com.renrivel.bahubalitwohindi.Activity.MainActivity;
 import com.renrivel.bahubalitwohindi.Activity.SplashActivity;
 import com.renrivel.bahubalitwohindi.api.AppUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
-import musicapi.MusicApiServer;
-
+import static com.renrivel.bahubalitwohindi.AppRun.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: does the host's part. It brings up the music API stand-in, launches SplashActivity,
- * lets the 5 s splash pass, opens MainActivity from the intent the splash starts, and saves
- * screenshots of both under target/. Not run by "mvn test"; the README's start command runs it.
+ * The start, not one of the tests: it does the host's part. It brings up the music API stand-in
+ * on 127.0.0.1, launches SplashActivity, lets the 5 s splash pass, opens MainActivity from the
+ * intent that the splash starts, and saves a screenshot of each under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,19 +33,19 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        MusicApiServer server = new MusicApiServer(0);
-        AppUtils.apiUrl = server.url();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Thread.sleep(2000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        screenshot(splash.get(), "splash.png");
+        reset();
+        SplashActivity splash = splash(null);
+        waitFor(() -> AppUtils.dataLoaded);
+        JSONObject cached = new JSONObject(prefs().getString("AllData", null));
+        System.out.println("Cached from " + AppUtils.apiUrl + ": " + cached.getJSONArray("songlist").length()
+                + " songs, " + cached.getJSONArray("videolist").length() + " videos");
+        screenshot(splash, "splash.png");
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleFor(5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
+                .setup().get();
+        idle();
         screenshot(main, "main.png");
-        server.stop();
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
