@@ -38,6 +38,14 @@ public class SplashTest {
         reset();
     }
 
+    /** Gives a request that changes nothing a second to end. */
+    private static void letRequestsEnd() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
     @Test
     public void launchShowsTitleInFontAndOpensMainOnAboutAfterFiveSeconds() throws Exception {
         fetch();
@@ -85,10 +93,7 @@ public class SplashTest {
         other.fetchData(RuntimeEnvironment.getApplication());
         AppUtils.apiUrl = "http://127.0.0.1:1/music/api/";
         new AppUtils().fetchData(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        letRequestsEnd();
         assertFalse(AppUtils.dataLoaded);
         assertEquals("old", prefs().getString("AllData", null));
     }
@@ -98,10 +103,7 @@ public class SplashTest {
         fetch();
         prefs().edit().putString("AllData", "today's").commit();
         splash(null);
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        letRequestsEnd();
         assertEquals("today's", prefs().getString("AllData", null));
 
         prefs().edit().putString("lastDate", "2000-01-01").commit();
