@@ -10,17 +10,13 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Toolbar;
 
-import com.renrivel.bahubalitwohindi.Activity.MainActivity;
 import com.renrivel.bahubalitwohindi.api.AppUtils;
 import com.renrivel.bahubalitwohindi.fragment.AboutFragment;
 import com.renrivel.bahubalitwohindi.fragment.FirstFragment;
 import com.renrivel.bahubalitwohindi.fragment.LyricFragment;
 import com.renrivel.bahubalitwohindi.fragment.SongsFragment;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,17 +25,7 @@ import static com.renrivel.bahubalitwohindi.AppRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
-
-    MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-        fetch();
-        main = main();
-    }
+public class DrawerTest extends MainScreen {
 
     @Test
     public void theToolbarButtonOpensTheDrawerAndEachItemShowsItsScreenAndTitle() {

@@ -8,28 +8,14 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import com.renrivel.bahubalitwohindi.Activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.renrivel.bahubalitwohindi.AppRun.*;
 import static org.junit.Assert.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class LyricsAndSearchTest {
-
-    MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-        fetch();
-        main = main();
-    }
+public class LyricsAndSearchTest extends MainScreen {
 
     @Test
     public void lyricsListTheTitlesEachOpeningItsLyricsOneAtATime() {

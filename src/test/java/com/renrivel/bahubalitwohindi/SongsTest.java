@@ -7,7 +7,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.renrivel.bahubalitwohindi.Activity.MainActivity;
 import com.renrivel.bahubalitwohindi.api.AppUtils;
 import com.renrivel.bahubalitwohindi.fragment.SongsFragment;
 
@@ -15,8 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -25,21 +22,15 @@ import org.robolectric.shadows.util.DataSource;
 import static com.renrivel.bahubalitwohindi.AppRun.*;
 import static org.junit.Assert.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class SongsTest {
-
-    MainActivity main;
+public class SongsTest extends MainScreen {
 
     @Before
-    public void setUp() throws Exception {
-        reset();
-        fetch();
+    public void songsPlay() throws Exception {
         JSONArray songs = new JSONArray(prefs().getString("SongsData", null));
         for (int i = 0; i < songs.length(); i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songs.getJSONObject(i).getString("trackurl")),
                     new ShadowMediaPlayer.MediaInfo(5000, 100));
         }
-        main = main();
     }
 
     private String songName() {

@@ -10,16 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.renrivel.bahubalitwohindi.Activity.MainActivity;
 import com.renrivel.bahubalitwohindi.fragment.FirstFragment;
 import com.renrivel.bahubalitwohindi.fragment.VideoFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,17 +24,7 @@ import static com.renrivel.bahubalitwohindi.AppRun.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class VideosTest {
-
-    MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        reset();
-        fetch();
-        main = main();
-    }
+public class VideosTest extends MainScreen {
 
     private ListView list() {
         return (ListView) main.findViewById(R.id.list);
