@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.b.l;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.renrivel.bahubalitwohindi.Activity.MainActivity;
@@ -106,6 +108,11 @@ class AppRun {
         ArrayList<View> found = new ArrayList<>();
         toolbar.findViewsWithText(found, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         return found.get(0);
+    }
+
+    /** The text of the title view in the list's row at that position. */
+    static String title(ListView list, int position, int titleId) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(titleId)).getText().toString();
     }
 
     static l shown(MainActivity main) {

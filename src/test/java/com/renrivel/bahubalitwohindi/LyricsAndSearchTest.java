@@ -2,12 +2,10 @@ package com.renrivel.bahubalitwohindi;
 
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toolbar;
-
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,11 +38,6 @@ public class LyricsAndSearchTest extends MainScreen {
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery(query, true);
         idle();
-    }
-
-    private static String title(ListView list, int position, int titleId) {
-        ListAdapter adapter = list.getAdapter();
-        return ((TextView) adapter.getView(position, null, list).findViewById(titleId)).getText().toString();
     }
 
     @Test

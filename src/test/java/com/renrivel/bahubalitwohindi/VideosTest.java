@@ -43,8 +43,8 @@ public class VideosTest extends MainScreen {
     public void theVideoListWithAdRowsAndABannerThatIsEnableZeroHides() {
         tap(main, R.id.nav_video);
         assertEquals(6, list().getAdapter().getCount());
-        assertEquals("Victory Anthem Video", ((TextView) row(0).findViewById(R.id.yt_title)).getText().toString());
-        assertEquals("Kingdom Call Video", ((TextView) row(5).findViewById(R.id.yt_title)).getText().toString());
+        assertEquals("Victory Anthem Video", title(list(), 0, R.id.yt_title));
+        assertEquals("Kingdom Call Video", title(list(), 5, R.id.yt_title));
         assertTrue(((ViewGroup) row(4)).getChildAt(0) instanceof NativeExpressAdView);
         assertEquals(View.VISIBLE, main.findViewById(R.id.aView_Banner).getVisibility());
 
@@ -74,7 +74,7 @@ public class VideosTest extends MainScreen {
     public void trailersListTheTrailersOrComingSoon() throws Exception {
         tap(main, R.id.nav_trailer);
         assertEquals(2, list().getAdapter().getCount());
-        assertEquals("Teaser", ((TextView) row(1).findViewById(R.id.yt_title)).getText().toString());
+        assertEquals("Teaser", title(list(), 1, R.id.yt_title));
 
         JSONObject all = new JSONObject(prefs().getString("AllData", null)).put("trailer", new JSONArray());
         prefs().edit().putString("AllData", all.toString()).commit();
