@@ -74,6 +74,20 @@ public class SongsTest extends MainScreen {
     }
 
     @Test
+    public void aPausedSongKeepsItsPlaceWhenTheSongsScreenOpensAgain() {
+        tap(main, R.id.nav_songs);
+        ListView list = (ListView) main.findViewById(R.id.song_recycler);
+        list.getAdapter().getView(2, null, list).performClick();
+        idleFor(1);
+        click(R.id.btn_pause);
+        tap(main, R.id.nav_lyrics);
+        tap(main, R.id.nav_songs);
+        assertEquals("Warrior March", songName());
+        click(R.id.btn_forword);
+        assertEquals("Moonlight Lullaby", songName());
+    }
+
+    @Test
     public void nextAndPreviousSkipAdRowsAndNextWraps() {
         tap(main, R.id.nav_songs);
         AppUtils.defaultLimit = 3;

@@ -1,11 +1,13 @@
 package com.renrivel.bahubalitwohindi;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.renrivel.bahubalitwohindi.AppRun.*;
@@ -57,8 +60,9 @@ public class VideosTest extends MainScreen {
     }
 
     @Test
-    public void tappingAVideoOpensThePlayerOrOfflineTheNoNetworkDialog() {
+    public void tappingAVideoOpensThePlayerEvenTwiceOrOfflineTheNoNetworkDialog() {
         tap(main, R.id.nav_video);
+        row(1).findViewById(R.id.relativeLayout_over_youtube_thumbnail).performClick();
         tapVideo(1);
         assertTrue(shown(main) instanceof VideoFragment);
 
@@ -90,6 +94,14 @@ public class VideosTest extends MainScreen {
         WebView webView = (WebView) main.findViewById(R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("?url=vid0001"));
         assertEquals("Victory Anthem Video", ((TextView) main.findViewById(R.id.videoTitle)).getText().toString());
+
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, "http://videoplayer.example/", null);
+        client.onPageStarted(webView, "http://videoplayer.example/next", null);
+        client.onPageFinished(webView, "http://videoplayer.example/next");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
 
         drawerButton(main).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.nav_view).getVisibility());

@@ -12,7 +12,6 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.v4.b.l;
 import android.support.v4.b.q;
-import android.support.v4.b.v;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.b;
 import android.support.v7.app.d;
@@ -71,14 +70,14 @@ public class MainActivity extends e implements NavigationView.a{
                     public void onClick(DialogInterface dialog, int which) {
 
                         // The player is a static field on SongsFragment and outlives that
-                        // fragment. Only a player that is currently playing is paused, released
-                        // and nulled here.
+                        // fragment. A playing player is paused; any player is released and
+                        // nulled here.
                         if (SongsFragment.mediaPlayer !=null){
                             if (SongsFragment.mediaPlayer.isPlaying()){
                                 SongsFragment.mediaPlayer.pause();
-                                SongsFragment.mediaPlayer.release();
-                                SongsFragment.mediaPlayer=null;
                             }
+                            SongsFragment.mediaPlayer.release();
+                            SongsFragment.mediaPlayer=null;
                         }
                         instance=null;
                         finish();
@@ -293,7 +292,7 @@ public class MainActivity extends e implements NavigationView.a{
                 // under a Turkish locale "I" becomes a dotless "ı".
                 query = query.toLowerCase(Locale.getDefault());
                 l fragment = e().a(R.id.content_main);
-                v ft = e().a();
+                q ft = e();
                 // The data set is chosen by the fragment currently shown. Any other fragment
                 // ignores the query.
                 if (fragment instanceof SongsFragment) {

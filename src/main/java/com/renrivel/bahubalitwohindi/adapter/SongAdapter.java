@@ -106,6 +106,7 @@ public class SongAdapter extends RecyclerView.a {
             adapterholder.card.setOnClickListener(new SongsFragment());
             animation = AnimationUtils.loadAnimation(MainActivity.instance, (position > lastPosition) ? R.anim.bounce : R.anim.bounce_xml);
             adapterholder.card.startAnimation(animation);
+            lastPosition = position;
 
         } catch (Exception e) {
             e.printStackTrace();

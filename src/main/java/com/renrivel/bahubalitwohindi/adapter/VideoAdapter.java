@@ -2,6 +2,7 @@ package com.renrivel.bahubalitwohindi.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.b.q;
 import android.support.v4.b.v;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class VideoAdapter extends RecyclerView.a {
     ArrayList<String> videoIds;
     ArrayList<String> titles;
 
-    v fragmentManager;
+    q fragmentManager;
 
     int lastPosition = -1;
 
@@ -53,7 +54,7 @@ public class VideoAdapter extends RecyclerView.a {
      * videoList must be non-null, because its length is read here. It is also shared through
      * FirstFragment.songs, replacing the earlier array.
      */
-    public VideoAdapter(Context contextParam, JSONArray videoList, v fragmentIn) {
+    public VideoAdapter(Context contextParam, JSONArray videoList, q fragmentIn) {
         context = contextParam;
         videos = videoList;
         videoIds = new ArrayList<>(videos.length());
@@ -117,6 +118,7 @@ public class VideoAdapter extends RecyclerView.a {
 
                 animation = AnimationUtils.loadAnimation(MainActivity.instance, (position > lastPosition) ? R.anim.bounce : R.anim.bounce_xml);
                 adapterholder.thumbnailLayout.startAnimation(animation);
+                lastPosition = position;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,10 +195,11 @@ public class VideoAdapter extends RecyclerView.a {
                         // "Data".
                         args.putString("Data", json.toString());
                         playerYouTube.g(args);
-                        fragmentManager.a(R.id.content_main, playerYouTube);
-                        fragmentManager.a((String) null);
+                        v transaction = fragmentManager.a();
+                        transaction.a(R.id.content_main, playerYouTube);
+                        transaction.a((String) null);
 
-                        fragmentManager.a();
+                        transaction.a();
                     } else {
                         AppUtils.showNoNetworkDialog(MainActivity.instance);
                     }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.support.v4.b.v;
+import android.support.v4.b.q;
 import android.view.View;
 import android.widget.Toast;
 
@@ -131,7 +131,7 @@ public class AppUtils {
      * key names the preference holding a stored JSON array. A missing, empty or unparsable value
      * ends the search silently, without a toast.
      */
-    public static void searchAndShow(String searchString, Context ct, String key, v fragmentManager) {
+    public static void searchAndShow(String searchString, Context ct, String key, q fragmentManager) {
         JSONArray videoList = null;
         SharedPreferences sharedPreferences = ct.getSharedPreferences("MY_SHARED_PREF", 0); // 0 for private mode
 
@@ -318,12 +318,12 @@ public class AppUtils {
                                             videoData = result.getJSONArray(videoListKey);
                                         }
 
-                                        String songsListStr = result.getString(videoListKey);
+                                        String songsListStr = result.getString(songListKey);
                                         if (songsListStr != null && songsListStr.length() > 0) {
                                             songsData = result.getJSONArray(songListKey);
                                         }
 
-                                        String lyricsListStr = result.getString(videoListKey);
+                                        String lyricsListStr = result.getString(lyricsListKey);
                                         if (lyricsListStr != null && lyricsListStr.length() > 0) {
                                             lyricsData = result.getJSONArray(lyricsListKey);
                                         }
@@ -370,8 +370,8 @@ public class AppUtils {
                     }
                 };
 
-                j.a(context).a(jsonObjReq);
                 jsonObjReq.a(new d(5000, 0, 1.0F));
+                j.a(context).a(jsonObjReq);
             } catch (Exception e) {
                 e.printStackTrace();
             }

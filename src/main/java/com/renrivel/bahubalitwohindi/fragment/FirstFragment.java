@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.b.l;
-import android.support.v4.b.v;
+import android.support.v4.b.q;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -68,7 +68,7 @@ public class FirstFragment extends l {
                         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
                         recyclerView.setLayoutManager(layoutManager);
-                        v fm = i().e().a();
+                        q fm = i().e();
                         VideoAdapter videoAdapter = new VideoAdapter(context, songs, fm);
                         recyclerView.setAdapter(videoAdapter);
                     } else {

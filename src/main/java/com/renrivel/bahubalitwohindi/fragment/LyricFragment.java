@@ -58,10 +58,10 @@ public class LyricFragment extends l {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject songObject = array.getJSONObject(i);
                     String title = songObject.getString(AppUtils.displayTitleKey);
-                    songTitles.add(title);
                     // If a later object lacks a key, the JSONException leaves the entries read
                     // before it in both lists.
                     String lyr = songObject.getString(AppUtils.songDescKey);
+                    songTitles.add(title);
                     lyrics.add(lyr);
                 }
                 if(emptyText != null){

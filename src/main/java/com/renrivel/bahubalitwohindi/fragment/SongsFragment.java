@@ -288,7 +288,8 @@ public class SongsFragment extends l implements MediaPlayer.OnCompletionListener
 
     /**
      * If the shared player is still playing a known entry, the pause button and that song's labels
-     * are shown again. Otherwise the first entry is loaded and its URL kept for the Play button.
+     * are shown again. Otherwise the entry last played, or the first if none has been, is loaded and
+     * its URL kept for the Play button.
      */
     public void restorePlayerState() {
         if (mediaPlayer != null) {
@@ -297,7 +298,7 @@ public class SongsFragment extends l implements MediaPlayer.OnCompletionListener
                 pauseButton.setVisibility(View.VISIBLE);
                 loadSong(AppUtils.defaultLimit);
             } else {
-                currentSongUrl = loadSong(0);
+                currentSongUrl = loadSong(AppUtils.defaultLimit != 99999999 ? AppUtils.defaultLimit : 0);
             }
         } else {
             currentSongUrl = loadSong(0);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.b.l;
@@ -102,7 +103,7 @@ public class VideoFragment extends l {
         webView.setVerticalScrollBarEnabled(false);
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new VideoWebViewClient());
-        webView.loadUrl("http://videoplayer.example/api/youtubeplayer.php?url=" + videoUrl);
+        webView.loadUrl("http://videoplayer.example/api/youtubeplayer.php?url=" + Uri.encode(videoUrl));
         return rootView;
     }
 
@@ -171,9 +172,10 @@ public class VideoFragment extends l {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // A new dialog is created on every page start and cannot be cancelled, so it stays up
-            // until onPageFinished dismisses it.
-            progressDialog = new ProgressDialog(h());
+            // One dialog is created on the first page start and shown again on later ones. It cannot
+            // be cancelled, so it stays up until onPageFinished dismisses it.
+            if (progressDialog == null)
+                progressDialog = new ProgressDialog(h());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
