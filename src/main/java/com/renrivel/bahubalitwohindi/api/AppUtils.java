@@ -13,11 +13,12 @@ import android.support.v4.b.q;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.d;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.renrivel.bahubalitwohindi.adapter.SongAdapter;
@@ -297,11 +298,11 @@ public class AppUtils {
                 params.put("appId", apiKey);
                 params.put("languagename", language);
 
-                i jsonObjReq = new i(1, url,
-                        new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+                        new Response.Listener<String>() {
 
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
 
                                 try {
                                     // Only a response containing successStatus is parsed. Its data
@@ -352,17 +353,17 @@ public class AppUtils {
                                     e.printStackTrace();
                                 }
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         System.out.print("Error: " + error.getMessage());
                     }
                 }) {
 
                     // The same appId and languagename pairs are sent as form parameters.
                     @Override
-                    protected Map<String, String> n() {
+                    protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("appId", apiKey);
                         params.put("languagename", language);
@@ -370,8 +371,8 @@ public class AppUtils {
                     }
                 };
 
-                jsonObjReq.a(new d(5000, 0, 1.0F));
-                j.a(context).a(jsonObjReq);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                Volley.newRequestQueue(context).add(stringRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
