@@ -15,6 +15,6 @@ public class NativeExpressAdView extends View {
     }
 
     /** Loads an ad: none is ever served. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

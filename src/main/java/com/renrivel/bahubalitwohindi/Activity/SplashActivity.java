@@ -9,9 +9,9 @@ import android.os.Handler;
 import android.support.v7.app.e;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.renrivel.bahubalitwohindi.Notification.MyFirebaseMessagingService;
 import com.renrivel.bahubalitwohindi.R;
 import com.renrivel.bahubalitwohindi.api.AppUtils;
@@ -25,8 +25,8 @@ import java.util.Date;
  */
 public class SplashActivity extends e {
 
-    public static g interstitialAd;
-    static c_2 adRequest;
+    public static InterstitialAd interstitialAd;
+    static AdRequest adRequest;
     public AppUtils appHelper;
 
     /**
@@ -89,8 +89,8 @@ public class SplashActivity extends e {
      */
     public static void showInterstitial() {
 
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         }
     }
@@ -101,29 +101,29 @@ public class SplashActivity extends e {
      * request object.
      */
     public void loadInterstitialAd(Context context) {
-        interstitialAd = new g(context);
-        interstitialAd.a(getString(R.string.Ad_interstatial));
-        adRequest = new c_2.a().b("74B1CAD4FDDB31A67B29DD7893575B3E").a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(getString(R.string.Ad_interstatial));
+        adRequest = new AdRequest.Builder().addTestDevice("74B1CAD4FDDB31A67B29DD7893575B3E").build();
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void a(int i) {
-                interstitialAd.a(adRequest);
-                super.a(i);
+            public void onAdFailedToLoad(int errorCode) {
+                interstitialAd.loadAd(adRequest);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Load the next interstitial.
-                interstitialAd.a(adRequest);
-                super.c();
+                interstitialAd.loadAd(adRequest);
+                super.onAdClosed();
             }
         });
 

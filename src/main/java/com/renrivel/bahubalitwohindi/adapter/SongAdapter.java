@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.renrivel.bahubalitwohindi.Activity.MainActivity;
 import com.renrivel.bahubalitwohindi.R;
 import com.renrivel.bahubalitwohindi.api.AppUtils;
@@ -113,8 +113,8 @@ public class SongAdapter extends RecyclerView.a {
         }
         } else if (holder.h() == 1) {
             SongAdapter.SongNativeAdHolder adapterholderNative = (SongAdapter.SongNativeAdHolder) holder;
-            c_2 adRequest = new c_2.a().a();
-            adapterholderNative.adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adapterholderNative.adView.loadAd(adRequest);
         }
 
 

@@ -20,7 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.renrivel.bahubalitwohindi.adapter.SongAdapter;
 import com.renrivel.bahubalitwohindi.adapter.VideoAdapter;
 import com.renrivel.bahubalitwohindi.fragment.FirstFragment;
@@ -118,10 +118,10 @@ public class AppUtils {
     public static void loadBanner(AdView view, Context context) {
         // The request is built even when offline, but it is only sent when the banner is made
         // visible.
-        c_2 adRequest = new c_2.a().b("74B1CAD4FDDB31A67B29DD7893575B3E").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("74B1CAD4FDDB31A67B29DD7893575B3E").build();
         if(isNetworkAvailable(context)) {
             view.setVisibility(View.VISIBLE);
-            view.a(adRequest);
+            view.loadAd(adRequest);
         } else {
             view.setVisibility(View.GONE);
         }
@@ -214,8 +214,8 @@ public class AppUtils {
      * the flag.
      */
     public static void loadBannerIfEnabled(AdView view, Context context) {
-        c_2 adRequest = new c_2.a().b("74B1CAD4FDDB31A67B29DD7893575B3E").a();
-        view.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("74B1CAD4FDDB31A67B29DD7893575B3E").build();
+        view.loadAd(adRequest);
 
         if(isNetworkAvailable(context) && (isEnabledFlag == null || !isEnabledFlag.equals("0"))) {
             view.setVisibility(View.VISIBLE);
