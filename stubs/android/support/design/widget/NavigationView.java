@@ -1,7 +1,7 @@
 /*
  * Stand-in for the design library's NavigationView: a column of the items of the menu that its
  * layout names (attribute menu), each row with its item's id. A tap on an item calls the
- * listener (obfuscated name a).
+ * listener.
  */
 package android.support.design.widget;
 
@@ -18,11 +18,11 @@ import android.widget.TextView;
 public class NavigationView extends LinearLayout {
 
     /** Listens for a tapped item. */
-    public interface a {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
-    private a listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,14 +43,14 @@ public class NavigationView extends LinearLayout {
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.a(item);
+                    listener.onNavigationItemSelected(item);
                 }
             });
             addView(row);
         }
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }

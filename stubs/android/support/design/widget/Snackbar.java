@@ -16,18 +16,16 @@ public class Snackbar {
         this.toast = toast;
     }
 
-    /** Makes a snackbar with the text. */
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(Toast.makeText(view.getContext(), text, duration));
     }
 
     /** Sets the action, which a Toast can't show. */
-    public Snackbar a(CharSequence text, View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
         return this;
     }
 
-    /** Shows it. */
-    public void a() {
+    public void show() {
         toast.show();
     }
 }

@@ -47,7 +47,7 @@ public class DrawerLayout extends FrameLayout {
     public void setDrawerLockMode(int lockMode) {
         this.lockMode = lockMode;
         if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
-            f(Gravity.START);
+            closeDrawer(Gravity.START);
         }
     }
 
@@ -59,12 +59,12 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         drawer().setVisibility(GONE);
     }
 
     /** Whether the drawer is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return drawer().getVisibility() == VISIBLE;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's RecyclerView, mapped onto the platform's ListView. The adapter
- * (obfuscated name a) gives the count a(), the view type b(int), creates holders through
- * b(ViewGroup, int) and binds them through a(w, int); a holder is reused only for its own view type.
+ * gives the count and the view types, creates holders and binds them; a holder is reused only for
+ * its own view type.
  */
 package android.support.v7.widget;
 
@@ -17,36 +17,32 @@ import java.util.Map;
 
 public class RecyclerView extends ListView {
 
-    /** The adapter. */
-    public abstract static class a {
-        public abstract int a();
+    public abstract static class Adapter {
+        public abstract int getItemCount();
 
-        public int b(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
-        public abstract w b(ViewGroup parent, int viewType);
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(w holder, int position);
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
     }
 
-    /** The view holder. */
-    public abstract static class w {
+    public abstract static class ViewHolder {
         final View itemView;
         int viewType;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /** The holder's view type. */
-        public final int h() {
+        public final int getItemViewType() {
             return viewType;
         }
     }
 
-    /** The layout manager. */
-    public abstract static class h {
+    public abstract static class LayoutManager {
     }
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -56,16 +52,16 @@ public class RecyclerView extends ListView {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    public void setLayoutManager(h layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
     }
 
-    public void setAdapter(final a adapter) {
+    public void setAdapter(final Adapter adapter) {
         super.setAdapter(new BaseAdapter() {
-            final Map<View, w> holders = new HashMap<>();
+            final Map<View, ViewHolder> holders = new HashMap<>();
 
             @Override
             public int getCount() {
-                return adapter.a();
+                return adapter.getItemCount();
             }
 
             @Override
@@ -80,14 +76,14 @@ public class RecyclerView extends ListView {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                int viewType = adapter.b(position);
-                w holder = holders.get(convertView);
+                int viewType = adapter.getItemViewType(position);
+                ViewHolder holder = holders.get(convertView);
                 if (holder == null || holder.viewType != viewType) {
-                    holder = adapter.b(parent, viewType);
+                    holder = adapter.onCreateViewHolder(parent, viewType);
                     holder.viewType = viewType;
                     holders.put(holder.itemView, holder);
                 }
-                adapter.a(holder, position);
+                adapter.onBindViewHolder(holder, position);
                 return holder.itemView;
             }
         });

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's SearchView: the platform's SearchView, with the support
- * library's query listener (obfuscated name c) bridged onto the platform's.
+ * library's query listener bridged onto the platform's.
  */
 package android.support.v7.widget;
 
@@ -8,27 +8,26 @@ import android.content.Context;
 
 public class SearchView extends android.widget.SearchView {
 
-    /** The query listener: a(String) on submit, b(String) on change. */
-    public interface c {
-        boolean a(String query);
+    public interface OnQueryTextListener {
+        boolean onQueryTextSubmit(String query);
 
-        boolean b(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
     public SearchView(Context context) {
         super(context);
     }
 
-    public void setOnQueryTextListener(final c listener) {
-        super.setOnQueryTextListener(new OnQueryTextListener() {
+    public void setOnQueryTextListener(final OnQueryTextListener listener) {
+        super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                return listener.a(query);
+                return listener.onQueryTextSubmit(query);
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return listener.b(newText);
+                return listener.onQueryTextChange(newText);
             }
         });
     }

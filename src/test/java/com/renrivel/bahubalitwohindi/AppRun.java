@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,7 +115,7 @@ class AppRun {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(titleId)).getText().toString();
     }
 
-    static l shown(MainActivity main) {
-        return main.e().a(R.id.content_main);
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_main);
     }
 }

@@ -10,12 +10,13 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.b;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ import java.util.Locale;
  * Hosts one content fragment at a time in R.id.content_main, switched from the navigation drawer.
  * The search item is shown only for sections whose data the query handler can search.
  */
-public class MainActivity extends e implements NavigationView.a{
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener{
 
     MenuItem searchMenuItem;
     /**
@@ -61,11 +62,11 @@ public class MainActivity extends e implements NavigationView.a{
         AppUtils appUtils=new AppUtils();
         yes=appUtils.codePointToString(yesCode);
         no=appUtils.codePointToString(noCode);
-        new d.a(this)
-                .a(android.R.drawable.ic_dialog_alert)
-                .a("Closing App")
-                .b("Are you sure ! you want to close this App?")
-                .a("Yes "+yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle("Closing App")
+                .setMessage("Are you sure ! you want to close this App?")
+                .setPositiveButton("Yes "+yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -84,8 +85,8 @@ public class MainActivity extends e implements NavigationView.a{
                     }
 
                 })
-                .b( "No "+no, null)
-                .c();
+                .setNegativeButton( "No "+no, null)
+                .show();
     }
 
     /**
@@ -93,19 +94,19 @@ public class MainActivity extends e implements NavigationView.a{
      * rate items.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.nav_lyrics) {
             replaceFragment(new LyricFragment());
             // Relies on onCreateOptionsMenu having already set searchMenuItem.
             searchMenuItem.setVisible(false);
-            f().a("Lyrics");
+            getSupportActionBar().setTitle("Lyrics");
 
         } else if (id == R.id.nav_about) {
             replaceFragment(new AboutFragment());
             searchMenuItem.setVisible(false);
-            f().a(R.string.about);
+            getSupportActionBar().setTitle(R.string.about);
 
         }else if (id == R.id.nav_video) {
 
@@ -123,18 +124,18 @@ public class MainActivity extends e implements NavigationView.a{
             // FirstFragment serves both the video list and trailers. The "Data" argument carries
             // the list key it should show.
             args.putString("Data",AppUtils.videoListKey);
-            fragmentV.g(args);
+            fragmentV.setArguments(args);
             replaceFragment(fragmentV);
             // Search stays visible only for Songs and the video list, matching the two data sets
             // ("SongsData", "VideoData") the query handler searches.
             searchMenuItem.setVisible(true);
-            f().a("Videos");
+            getSupportActionBar().setTitle("Videos");
 
 
         } else if (id == R.id.nav_songs) {
             replaceFragment(new SongsFragment());
             searchMenuItem.setVisible(true);
-            f().a("Songs");
+            getSupportActionBar().setTitle("Songs");
 
 
         }else if (id == R.id.nav_trailer) {
@@ -150,10 +151,10 @@ public class MainActivity extends e implements NavigationView.a{
             FirstFragment fragment = new FirstFragment();
             Bundle bundle = new Bundle();
             bundle.putString("Data",AppUtils.trailerKey);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             replaceFragment(fragment);
             searchMenuItem.setVisible(false);
-            f().a("Trailer Videos");
+            getSupportActionBar().setTitle("Trailer Videos");
         }
         else if (id == R.id.nav_share) {
             Intent sendIntent = new Intent();
@@ -182,7 +183,7 @@ public class MainActivity extends e implements NavigationView.a{
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -190,9 +191,9 @@ public class MainActivity extends e implements NavigationView.a{
      * Picks the banner loader by fragment type: FirstFragment screens use loadBannerIfEnabled, and
      * all others use loadBanner.
      */
-    public void replaceFragment(l fragment){
-        q fragmentManager = e();
-        fragmentManager.a();
+    public void replaceFragment(Fragment fragment){
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction();
 
         AdView mAdView = (AdView) findViewById(R.id.aView_Banner);
 
@@ -204,7 +205,7 @@ public class MainActivity extends e implements NavigationView.a{
         }
 
 
-        fragmentManager.a().a(R.id.content_main,fragment).b();
+        fragmentManager.beginTransaction().replace(R.id.content_main,fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -216,16 +217,16 @@ public class MainActivity extends e implements NavigationView.a{
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
 
-        l fragment = e().a(R.id.content_main);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
         if (fragment instanceof VideoFragment){
             FirstFragment fragmentV = new FirstFragment();
             Bundle args = new Bundle();
             args.putString("Data",AppUtils.videoListKey);
-            fragmentV.g(args);
+            fragmentV.setArguments(args);
             replaceFragment(fragmentV);
         }
     }
@@ -242,21 +243,21 @@ public class MainActivity extends e implements NavigationView.a{
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar.a(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .a("Action", null).a();
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
             }
         });
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b toggle = new b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -274,7 +275,7 @@ public class MainActivity extends e implements NavigationView.a{
         // Associate searchable configuration with the SearchView
         SearchManager searchManager =(SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchMenuItem = menu.findItem(R.id.menu_search);
-        final SearchView searchView = (SearchView) android.support.v4.i.q.a(searchMenuItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 
         // Hidden until Songs or Videos is chosen from the drawer.
         searchMenuItem.setVisible(false); // To Disable it
@@ -282,17 +283,17 @@ public class MainActivity extends e implements NavigationView.a{
         searchView.setSearchableInfo(searchManager
                 .getSearchableInfo(getComponentName()));
 
-        android.support.v4.i.q.a(searchMenuItem, searchView);
+        MenuItemCompat.setActionView(searchMenuItem, searchView);
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // Lowercased with the device locale, so results can differ by locale. For example,
                 // under a Turkish locale "I" becomes a dotless "ı".
                 query = query.toLowerCase(Locale.getDefault());
-                l fragment = e().a(R.id.content_main);
-                q ft = e();
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main);
+                FragmentManager ft = getSupportFragmentManager();
                 // The data set is chosen by the fragment currently shown. Any other fragment
                 // ignores the query.
                 if (fragment instanceof SongsFragment) {
@@ -308,7 +309,7 @@ public class MainActivity extends e implements NavigationView.a{
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 return false;
             }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -23,7 +23,7 @@ import java.util.Date;
  * Shows the splash for 5 seconds while cached data is loaded or refreshed and an interstitial is
  * prepared, then opens MainActivity.
  */
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
 
     public static InterstitialAd interstitialAd;
     static AdRequest adRequest;

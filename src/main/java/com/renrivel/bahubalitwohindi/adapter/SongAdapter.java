@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Lists song rows from a JSON array in which Integer entries mark native ad slots. Rows are shown
  * by array position, ad slots included.
  */
-public class SongAdapter extends RecyclerView.a {
+public class SongAdapter extends RecyclerView.Adapter {
 
     Context context;
 
@@ -52,7 +52,7 @@ public class SongAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return songs == null ? 0 : songs.length();
     }
 
@@ -60,7 +60,8 @@ public class SongAdapter extends RecyclerView.a {
     /**
      * Type 0 inflates a song row and type 1 a native ad. Any other type yields null.
      */
-    public SongBaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public SongBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.song_fragment_adapter, parent, false);
@@ -75,7 +76,7 @@ public class SongAdapter extends RecyclerView.a {
 
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindItem((SongBaseHolder) holder, position);
     }
@@ -86,7 +87,7 @@ public class SongAdapter extends RecyclerView.a {
      */
     public void bindItem(SongBaseHolder holder, int position) {
 
-        if (holder.h() == 0) {
+        if (holder.getItemViewType() == 0) {
             // A missing key stops binding at that field. Views set earlier stay set, and titles
             // can gain an entry with no matching trackUrls entry.
             try {
@@ -111,7 +112,7 @@ public class SongAdapter extends RecyclerView.a {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        } else if (holder.h() == 1) {
+        } else if (holder.getItemViewType() == 1) {
             SongAdapter.SongNativeAdHolder adapterholderNative = (SongAdapter.SongNativeAdHolder) holder;
             AdRequest adRequest = new AdRequest.Builder().build();
             adapterholderNative.adView.loadAd(adRequest);
@@ -124,7 +125,7 @@ public class SongAdapter extends RecyclerView.a {
      * A failed lookup leaves item null, so the entry is reported as a song row.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         Object item = null;
         try {
             item = songs.get(position);
@@ -135,13 +136,8 @@ public class SongAdapter extends RecyclerView.a {
         return item instanceof Integer ? 1 : 0;
     }
 
-    @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
-    }
 
-
-    public class SongBaseHolder extends RecyclerView.w {
+    public class SongBaseHolder extends RecyclerView.ViewHolder {
         public SongBaseHolder(View itemView) {
             super(itemView);
         }

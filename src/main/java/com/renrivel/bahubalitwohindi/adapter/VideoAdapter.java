@@ -2,8 +2,8 @@ package com.renrivel.bahubalitwohindi.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists video rows from a JSON array mixed with Integer ad markers, the same layout SongAdapter
  * uses.
  */
-public class VideoAdapter extends RecyclerView.a {
+public class VideoAdapter extends RecyclerView.Adapter {
 
     String currentVideoId;
     String currentTitle;
@@ -46,7 +46,7 @@ public class VideoAdapter extends RecyclerView.a {
     ArrayList<String> videoIds;
     ArrayList<String> titles;
 
-    q fragmentManager;
+    FragmentManager fragmentManager;
 
     int lastPosition = -1;
 
@@ -54,7 +54,7 @@ public class VideoAdapter extends RecyclerView.a {
      * videoList must be non-null, because its length is read here. It is also shared through
      * FirstFragment.songs, replacing the earlier array.
      */
-    public VideoAdapter(Context contextParam, JSONArray videoList, q fragmentIn) {
+    public VideoAdapter(Context contextParam, JSONArray videoList, FragmentManager fragmentIn) {
         context = contextParam;
         videos = videoList;
         videoIds = new ArrayList<>(videos.length());
@@ -65,14 +65,15 @@ public class VideoAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos == null ? 0 : videos.length();
     }
 
     /**
      * Type 0 inflates a video row and type 1 a native ad. Other types give null.
      */
-    public VideoBaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public VideoBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.video_adapter, parent, false);
@@ -86,13 +87,13 @@ public class VideoAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindItem((VideoBaseHolder) holder, position);
     }
 
     public void bindItem(final VideoBaseHolder holder, final int position) {
-        if (holder.h() == 0) {
+        if (holder.getItemViewType() == 0) {
             // A missing key here is caught and leaves the row partly bound. Views set before the
             // failure keep their values.
             try {
@@ -123,7 +124,7 @@ public class VideoAdapter extends RecyclerView.a {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (holder.h() == 1) {
+        } else if (holder.getItemViewType() == 1) {
             VideoAdapter.VideoNativeAdHolder adapterholderNative = (VideoAdapter.VideoNativeAdHolder) holder;
             AdRequest adRequest = new AdRequest.Builder().build();
             adapterholderNative.adView.loadAd(adRequest);
@@ -135,7 +136,7 @@ public class VideoAdapter extends RecyclerView.a {
      * A lookup that fails leaves item null, so the entry is reported as a video row.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         Object item = null;
         try {
             item = videos.get(position);
@@ -146,13 +147,8 @@ public class VideoAdapter extends RecyclerView.a {
         return item instanceof Integer ? 1 : 0;
     }
 
-    @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
-    }
 
-
-    public class VideoBaseHolder extends RecyclerView.w {
+    public class VideoBaseHolder extends RecyclerView.ViewHolder {
         public VideoBaseHolder(View itemView) {
             super(itemView);
         }
@@ -194,12 +190,12 @@ public class VideoAdapter extends RecyclerView.a {
                         // The player receives the whole video object as a JSON string under
                         // "Data".
                         args.putString("Data", json.toString());
-                        playerYouTube.g(args);
-                        v transaction = fragmentManager.a();
-                        transaction.a(R.id.content_main, playerYouTube);
-                        transaction.a((String) null);
+                        playerYouTube.setArguments(args);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.content_main, playerYouTube);
+                        transaction.addToBackStack(null);
 
-                        transaction.a();
+                        transaction.commit();
                     } else {
                         AppUtils.showNoNetworkDialog(MainActivity.instance);
                     }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -132,7 +132,7 @@ public class AppUtils {
      * key names the preference holding a stored JSON array. A missing, empty or unparsable value
      * ends the search silently, without a toast.
      */
-    public static void searchAndShow(String searchString, Context ct, String key, q fragmentManager) {
+    public static void searchAndShow(String searchString, Context ct, String key, FragmentManager fragmentManager) {
         JSONArray videoList = null;
         SharedPreferences sharedPreferences = ct.getSharedPreferences("MY_SHARED_PREF", 0); // 0 for private mode
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Lists videos or trailers from the stored data, chosen by the "Data" argument.
  */
-public class FirstFragment extends l {
+public class FirstFragment extends Fragment {
 
     public static RecyclerView recyclerView;
     public  static JSONArray songs;
@@ -44,7 +45,7 @@ public class FirstFragment extends l {
      * with no message.
      */
     private void loadCategories(Context context) {
-        String requestString = g().getString("Data", null);
+        String requestString = getArguments().getString("Data", null);
         SharedPreferences shrd =context.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
         String data = shrd.getString("AllData", null);
         if (data != null) {
@@ -62,13 +63,13 @@ public class FirstFragment extends l {
                     if (array != null && array.length() >0) {
                         songs = new JSONArray();
                         // The adapter indexes into this list, which includes ad slots.
-                        songs = AppUtils.insertAds(array, h());
+                        songs = AppUtils.insertAds(array, getContext());
                         recyclerView.setHasFixedSize(true);
                         // use a linear layout manager
                         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
                         recyclerView.setLayoutManager(layoutManager);
-                        q fm = i().e();
+                        FragmentManager fm = getActivity().getSupportFragmentManager();
                         VideoAdapter videoAdapter = new VideoAdapter(context, songs, fm);
                         recyclerView.setAdapter(videoAdapter);
                     } else {
@@ -85,28 +86,28 @@ public class FirstFragment extends l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_first, container, false);
 
         // This screen is fixed to portrait, and the drawer, locked by the video screen, is
         // unlocked again.
-        i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ((android.support.v7.app.e) i()).f().b();
-        DrawerLayout drawerLayout = (DrawerLayout) i().findViewById(R.id.drawer_layout);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
+        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         commingSoonText = (TextView)rootView.findViewById(R.id.txt_commingS);
         // recyclerView must be assigned before loadCategories, which configures it.
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
         SplashActivity splashActivity = new SplashActivity();
         splashActivity.showInterstitial();
-        loadCategories(h());
+        loadCategories(getContext());
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(h()));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(getContext()));
     }
 
 

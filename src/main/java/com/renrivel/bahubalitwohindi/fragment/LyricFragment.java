@@ -3,7 +3,7 @@ package com.renrivel.bahubalitwohindi.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LyricFragment extends l {
+public class LyricFragment extends Fragment {
 
     /**
      * songTitles and lyrics are parallel lists: entry i of one belongs with entry i of the other.
@@ -44,7 +44,7 @@ public class LyricFragment extends l {
      * toggles the empty-state text.
      */
     private void loadLyrics() {
-        SharedPreferences shrd = h().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
+        SharedPreferences shrd = getContext().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
         String data = shrd.getString("LyricsData", null);
         // New lists are made before parsing, so a missing or empty preference still leaves the
         // adapter two empty, non-null lists.
@@ -79,7 +79,7 @@ public class LyricFragment extends l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_lyric, container, false);
         SplashActivity splashActivity = new SplashActivity();
         splashActivity.showInterstitial();
@@ -88,7 +88,7 @@ public class LyricFragment extends l {
         emptyText = (TextView)rootView.findViewById(R.id.txt_commingS);
         loadLyrics();
         expandableListView = (ExpandableListView) rootView.findViewById(R.id.expand_list);
-        adapter = new LyricsAdapter(h(), songTitles, lyrics);
+        adapter = new LyricsAdapter(getContext(), songTitles, lyrics);
         expandableListView.setAdapter(adapter);
         expandableListView.setDividerHeight(2);
         // Keep only one group expanded at a time
@@ -109,7 +109,7 @@ public class LyricFragment extends l {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) { super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState);
 
     }
 }

@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SongsFragment extends l implements MediaPlayer.OnCompletionListener, View.OnClickListener ,SeekBar.OnSeekBarChangeListener {
+public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionListener, View.OnClickListener ,SeekBar.OnSeekBarChangeListener {
 
     /**
      * These fields are static, so the player and its views are shared by every instance and
@@ -40,7 +40,7 @@ public class SongsFragment extends l implements MediaPlayer.OnCompletionListener
     public static RecyclerView songsRecycler;
     public static JSONArray songs;
     public static ImageButton playButton, pauseButton, forwardButton, backButton;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     public static SeekBar seekBar;
     ProgressDialog bufferDialog;
     public static  MediaPlayer mediaPlayer = null;
@@ -217,11 +217,11 @@ public class SongsFragment extends l implements MediaPlayer.OnCompletionListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_songs, container, false);
         // Installs a process-wide uncaught exception handler, replacing whatever handler was set
         // before.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(h()));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(getContext()));
         songsRecycler = (RecyclerView) rootView.findViewById(R.id.song_recycler);
         songNameView = (TextView) rootView.findViewById(R.id.songName);
         totalDurationView = (TextView) rootView.findViewById(R.id.songTotalDuration);
@@ -249,7 +249,7 @@ public class SongsFragment extends l implements MediaPlayer.OnCompletionListener
         });
 
         // "AllData" holds a JSON object whose song list is read under songListKey.
-        SharedPreferences shrd = h().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
+        SharedPreferences shrd = getContext().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
         String data = shrd.getString("AllData", null);
         if (data != null) {
             try {
@@ -261,15 +261,15 @@ public class SongsFragment extends l implements MediaPlayer.OnCompletionListener
                     songs = new JSONArray();
                     // insertAds returns the list the adapter and player index into, so every song
                     // index refers to positions that include ad slots.
-                    songs = AppUtils.insertAds(sArray, h());
+                    songs = AppUtils.insertAds(sArray, getContext());
                     if (songs != null && sArray.length() > 0) {
                         // Must run after songs is set, because it reads entries from it.
                         restorePlayerState();
                         songsRecycler.setHasFixedSize(true);
                         // use a linear layout manager
-                        layoutManager = new LinearLayoutManager(h());
+                        layoutManager = new LinearLayoutManager(getContext());
                         songsRecycler.setLayoutManager(layoutManager);
-                        SongAdapter songAdapter = new SongAdapter(h(), songs);
+                        SongAdapter songAdapter = new SongAdapter(getContext(), songs);
                         songsRecycler.setAdapter(songAdapter);
                     } else {
                         Toast.makeText(MainActivity.instance, "Comming Soon...", Toast.LENGTH_SHORT).show();
@@ -328,8 +328,8 @@ public class SongsFragment extends l implements MediaPlayer.OnCompletionListener
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -7,8 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Plays one video in a WebView. The URL and title come from the "Data" argument as a JSON string.
  */
-public class VideoFragment extends l {
+public class VideoFragment extends Fragment {
 
     String videoUrl = null;
     private FullscreenChromeClient chromeClient;
@@ -41,19 +42,19 @@ public class VideoFragment extends l {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_play_selected_video, container, false);
         // Unspecified orientation lets this screen rotate, which onConfigurationChanged handles.
-        i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         webView = (VideoEnabledWebView) rootView.findViewById(R.id.webView);
         titleView = (TextView) rootView.findViewById(R.id.videoTitle);
         View nonVideoLayout = rootView.findViewById(R.id.nonVideoLayout);
-        View loadingView = i().getLayoutInflater().inflate(R.layout.view_loading_video, null);
-        DrawerLayout drawerLayout = (DrawerLayout) i().findViewById(R.id.drawer_layout);
+        View loadingView = getActivity().getLayoutInflater().inflate(R.layout.view_loading_video, null);
+        DrawerLayout drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
         // The drawer stays closed and locked while a video is shown.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
-        String sData = g().getString("Data", null);
+        String sData = getArguments().getString("Data", null);
         // Without usable "Data", videoUrl stays null and the title is left as the layout sets it.
         if (sData != null && !sData.equalsIgnoreCase("")) {
             JSONObject obj = null;
@@ -81,21 +82,21 @@ public class VideoFragment extends l {
                 // Entering fullscreen sets the fullscreen and keep-screen-on window flags; leaving
                 // clears both, so the two branches must stay symmetric.
                 if (enabled) {
-                    WindowManager.LayoutParams attrs = i().getWindow().getAttributes();
+                    WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                    i().getWindow().setAttributes(attrs);
+                    getActivity().getWindow().setAttributes(attrs);
                     // setSystemUiVisibility with these flags needs API level 14 or higher.
                     if (Build.VERSION.SDK_INT >= 14) {
-                        i().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
+                        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
                 } else {
-                    WindowManager.LayoutParams attrs = i().getWindow().getAttributes();
+                    WindowManager.LayoutParams attrs = getActivity().getWindow().getAttributes();
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                    i().getWindow().setAttributes(attrs);
+                    getActivity().getWindow().setAttributes(attrs);
                     if (Build.VERSION.SDK_INT >= 14) {
-                        i().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
             }
@@ -108,18 +109,18 @@ public class VideoFragment extends l {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // Calls WebView.onResume by reflection; any failure, including a null webView, is only
         // logged.
         try {
@@ -134,20 +135,20 @@ public class VideoFragment extends l {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int rotation = j().getConfiguration().orientation;
+        int rotation = getResources().getConfiguration().orientation;
         // Landscape hides the title to give the video room; portrait shows it again.
         if (rotation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((android.support.v7.app.e) i()).f().c();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
             titleView.setVisibility(View.GONE);
         } else if (rotation == Configuration.ORIENTATION_PORTRAIT) {
-            ((android.support.v7.app.e) i()).f().b();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             titleView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         // Calls WebView.onPause by reflection; any failure is only logged.
         try {
             Class.forName("android.webkit.WebView")
@@ -175,7 +176,7 @@ public class VideoFragment extends l {
             // One dialog is created on the first page start and shown again on later ones. It cannot
             // be cancelled, so it stays up until onPageFinished dismisses it.
             if (progressDialog == null)
-                progressDialog = new ProgressDialog(h());
+                progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
