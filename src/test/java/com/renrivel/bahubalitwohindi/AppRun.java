@@ -42,7 +42,7 @@ class AppRun {
             server = new MusicApiServer(0);
         }
         AppUtils.apiUrl = server.url();
-        AppUtils.defaultLimit = 99999999;
+        AppUtils.currentSongIndex = 99999999;
         AppUtils.isEnabledFlag = null;
         AppUtils.dataLoaded = false;
         SongsFragment.mediaPlayer = null;

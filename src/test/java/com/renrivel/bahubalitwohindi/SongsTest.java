@@ -90,17 +90,17 @@ public class SongsTest extends MainScreen {
     @Test
     public void nextAndPreviousSkipAdRowsAndNextWraps() {
         tap(main, R.id.nav_songs);
-        AppUtils.defaultLimit = 3;
+        AppUtils.currentSongIndex = 3;
         click(R.id.btn_forword);
-        assertEquals(5, AppUtils.defaultLimit);
+        assertEquals(5, AppUtils.currentSongIndex);
         assertEquals("Kingdom Call", songName());
         assertEquals("3:05", ((TextView) main.findViewById(R.id.songTotalDuration)).getText().toString());
         click(R.id.btn_back);
-        assertEquals(3, AppUtils.defaultLimit);
+        assertEquals(3, AppUtils.currentSongIndex);
         assertEquals("Moonlight Lullaby", songName());
-        AppUtils.defaultLimit = 5;
+        AppUtils.currentSongIndex = 5;
         click(R.id.btn_forword);
-        assertEquals(0, AppUtils.defaultLimit);
+        assertEquals(0, AppUtils.currentSongIndex);
         assertEquals("Victory Anthem", songName());
     }
 

@@ -52,7 +52,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     /**
      * videoList must be non-null, because its length is read here. It is also shared through
-     * FirstFragment.songs, replacing the earlier array.
+     * FirstFragment.videos, replacing the earlier array.
      */
     public VideoAdapter(Context contextParam, JSONArray videoList, FragmentManager fragmentIn) {
         context = contextParam;
@@ -60,7 +60,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         videoIds = new ArrayList<>(videos.length());
         titles = new ArrayList<>(videos.length());
         extraList = new ArrayList<>(videos.length());
-        FirstFragment.songs = videoList;
+        FirstFragment.videos = videoList;
         fragmentManager = fragmentIn;
     }
 

@@ -58,7 +58,7 @@ public class AppUtils {
     public static String isEnabledFlag = null;
 
     public static boolean dataLoaded = false;
-    public static boolean adsEnabled = false;
+    public static boolean songPrepared = false;
     public static String successStatus = "success";
     public static String dataKey = "data";
     public static String displayTitleKey = "displaytitle";
@@ -75,7 +75,7 @@ public class AppUtils {
     public static String trailerKey = "trailer";
     public static String otherListKey = "otherlist";
     public static String durationKey = "duration";
-    public static int defaultLimit = 99999999;
+    public static int currentSongIndex = 99999999;
 
     JSONArray videoData = null;
     JSONArray songsData = null;
@@ -134,7 +134,7 @@ public class AppUtils {
      */
     public static void searchAndShow(String searchString, Context ct, String key, FragmentManager fragmentManager) {
         JSONArray videoList = null;
-        SharedPreferences sharedPreferences = ct.getSharedPreferences("MY_SHARED_PREF", 0); // 0 for private mode
+        SharedPreferences sharedPreferences = ct.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
 
         String derivedData = sharedPreferences.getString(key, null);
 
@@ -172,11 +172,9 @@ public class AppUtils {
             // must already exist.
             if(videoTitles.size() > 0) {
                 if(key.contains("Songs")) {
-                    SongsFragment songFragment = new SongsFragment();
                     SongAdapter songAdapter = new SongAdapter(ct, searchedJson);
                     SongsFragment.songsRecycler.setAdapter(songAdapter);
                 } else if(key.contains("Video")) {
-                    FirstFragment firstFragment = new FirstFragment();
                     VideoAdapter videoAdapter = new VideoAdapter(ct, searchedJson, fragmentManager);
                     FirstFragment.recyclerView.setAdapter(videoAdapter);
                 }
@@ -231,7 +229,7 @@ public class AppUtils {
     public static boolean hasCachedData(Context context) {
         boolean hasData = false;
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MY_SHARED_PREF", 0); // 0 for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
 
         String resultStr = sharedPreferences.getString("VideoData", null);
 
@@ -331,7 +329,7 @@ public class AppUtils {
 
                                         String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-                                        SharedPreferences sharedPreferences = context.getSharedPreferences("MY_SHARED_PREF", 0); // 0 for private mode
+                                        SharedPreferences sharedPreferences = context.getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                         // Every put dereferences the three arrays, so a null one

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class FirstFragment extends Fragment {
 
     public static RecyclerView recyclerView;
-    public  static JSONArray songs;
+    public  static JSONArray videos;
     TextView commingSoonText;
 
 
@@ -59,18 +59,16 @@ public class FirstFragment extends Fragment {
                         array = jObject.getJSONArray(AppUtils.videoListKey);
                     else
                         array = jObject.getJSONArray(AppUtils.trailerKey);
-                    int size = array.length();
                     if (array != null && array.length() >0) {
-                        songs = new JSONArray();
                         // The adapter indexes into this list, which includes ad slots.
-                        songs = AppUtils.insertAds(array, getContext());
+                        videos = AppUtils.insertAds(array, getContext());
                         recyclerView.setHasFixedSize(true);
                         // use a linear layout manager
                         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
                         recyclerView.setLayoutManager(layoutManager);
                         FragmentManager fm = getActivity().getSupportFragmentManager();
-                        VideoAdapter videoAdapter = new VideoAdapter(context, songs, fm);
+                        VideoAdapter videoAdapter = new VideoAdapter(context, videos, fm);
                         recyclerView.setAdapter(videoAdapter);
                     } else {
                         Toast.makeText(MainActivity.instance, "Comming Soon...", Toast.LENGTH_SHORT).show();
@@ -98,8 +96,7 @@ public class FirstFragment extends Fragment {
         commingSoonText = (TextView)rootView.findViewById(R.id.txt_commingS);
         // recyclerView must be assigned before loadCategories, which configures it.
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
-        SplashActivity splashActivity = new SplashActivity();
-        splashActivity.showInterstitial();
+        SplashActivity.showInterstitial();
         loadCategories(getContext());
         return rootView;
     }

@@ -81,8 +81,7 @@ public class LyricFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_lyric, container, false);
-        SplashActivity splashActivity = new SplashActivity();
-        splashActivity.showInterstitial();
+        SplashActivity.showInterstitial();
         // emptyText must be assigned before loadLyrics runs, or the visibility changes inside it
         // are skipped.
         emptyText = (TextView)rootView.findViewById(R.id.txt_commingS);

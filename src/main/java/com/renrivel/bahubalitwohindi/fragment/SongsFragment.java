@@ -53,15 +53,15 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
     }
 
     /**
-     * When defaultLimit is 99999999, previous goes to the last entry; otherwise to the entry
+     * When currentSongIndex is 99999999, previous goes to the last entry; otherwise to the entry
      * before the current one. At index 0 this gives -1 and nothing happens.
      */
     private void playPrevious() {
         int nextIndex = 0;
-        if (AppUtils.defaultLimit == 99999999)
+        if (AppUtils.currentSongIndex == 99999999)
             nextIndex = songs.length() - 1;
         else
-            nextIndex = AppUtils.defaultLimit - 1;
+            nextIndex = AppUtils.currentSongIndex - 1;
         if (nextIndex != -1) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -70,14 +70,14 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
             // Ad slots carry no song, so one more step back is taken to the entry before it.
             if (!AppUtils.isAdPosition(songs, nextIndex)) {
                 if (url != null) {
-                    AppUtils.defaultLimit = nextIndex;
+                    AppUtils.currentSongIndex = nextIndex;
                     playUrl(url);
                 }
             } else {
                 nextIndex--;
                 String autoPlayUrl = loadSong(nextIndex);
                 if (autoPlayUrl != null) {
-                    AppUtils.defaultLimit = nextIndex;
+                    AppUtils.currentSongIndex = nextIndex;
                     playUrl(autoPlayUrl);
                 } else {
                     AppUtils.showNoNetworkDialog(MainActivity.instance);
@@ -87,15 +87,15 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
     }
 
     /**
-     * When defaultLimit is 99999999, next starts at 0; otherwise it moves one forward and wraps
+     * When currentSongIndex is 99999999, next starts at 0; otherwise it moves one forward and wraps
      * past the end, e.g. 9 of 10 entries becomes 0.
      */
     private void playNext() {
         int nextIndex = 0;
-        if (AppUtils.defaultLimit == 99999999) {
+        if (AppUtils.currentSongIndex == 99999999) {
             nextIndex = 0;
         } else {
-            nextIndex = AppUtils.defaultLimit;
+            nextIndex = AppUtils.currentSongIndex;
             nextIndex++;
             if (nextIndex >= songs.length())
                 nextIndex = 0;
@@ -107,14 +107,14 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
         // An ad slot at the target index is skipped by moving one more entry forward.
         if (!AppUtils.isAdPosition(songs, nextIndex)) {
             if (url != null) {
-                AppUtils.defaultLimit = nextIndex;
+                AppUtils.currentSongIndex = nextIndex;
                 playUrl(url);
             }
         } else {
             nextIndex++;
             String autoPlayUrl = loadSong(nextIndex);
             if (autoPlayUrl != null) {
-                AppUtils.defaultLimit = nextIndex;
+                AppUtils.currentSongIndex = nextIndex;
                 playUrl(autoPlayUrl);
             } else {
                 AppUtils.showNoNetworkDialog(MainActivity.instance);
@@ -128,8 +128,7 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
      */
     private void playUrl(String url) {
         try {
-            AppUtils utils = new AppUtils();
-            if(utils.isNetworkAvailable(MainActivity.instance) && url != null) {
+            if(AppUtils.isNetworkAvailable(MainActivity.instance) && url != null) {
                 bufferDialog = new ProgressDialog(MainActivity.instance);
                 bufferDialog.setMessage("Buffering...");
                 bufferDialog.show();
@@ -137,9 +136,9 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
-                // adsEnabled stays false until onPrepared; onCompletion only advances to the next
+                // songPrepared stays false until onPrepared; onCompletion only advances to the next
                 // song while it is true.
-                AppUtils.adsEnabled = false;
+                AppUtils.songPrepared = false;
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -147,7 +146,7 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
                     public void onPrepared(MediaPlayer mp) {
                         bufferDialog.dismiss();
                         mp.start();
-                        AppUtils.adsEnabled = true;
+                        AppUtils.songPrepared = true;
                         scheduleProgressUpdate(mp);
                         playButton.setVisibility(View.GONE);
                         pauseButton.setVisibility(View.VISIBLE);
@@ -165,7 +164,7 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
 
     /**
      * Fills the title and duration labels for the entry at nextIndex and records it in
-     * defaultLimit. Returns null if a key is missing.
+     * currentSongIndex. Returns null if a key is missing.
      */
     private String loadSong(int nextIndex) {
         String url = null;
@@ -176,7 +175,7 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
             String durationName = songObject.getString(AppUtils.durationKey);
             totalDurationView.setText(durationName);
             songNameView.setText(title);
-            AppUtils.defaultLimit = nextIndex;
+            AppUtils.currentSongIndex = nextIndex;
             if (totalDurationView != null) {
                 String dur = totalDurationView.getText().toString();
                 // The duration is expected as "m:ss"; a one-digit seconds part is padded, e.g.
@@ -227,8 +226,7 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
         totalDurationView = (TextView) rootView.findViewById(R.id.songTotalDuration);
         currentDurationView = (TextView) rootView.findViewById(R.id.songCurrDuration);
         commingSoonText = (TextView) rootView.findViewById(R.id.txt_commingS);
-        SplashActivity splashActivity = new SplashActivity();
-        splashActivity.showInterstitial();
+        SplashActivity.showInterstitial();
         playButton = (ImageButton) rootView.findViewById(R.id.btn_Play);
         pauseButton = (ImageButton) rootView.findViewById(R.id.btn_pause);
         forwardButton = (ImageButton) rootView.findViewById(R.id.btn_forword);
@@ -258,7 +256,6 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
                     JSONArray sArray = null;
                     JSONObject obj = new JSONObject(data);
                     sArray = obj.getJSONArray(AppUtils.songListKey);
-                    songs = new JSONArray();
                     // insertAds returns the list the adapter and player index into, so every song
                     // index refers to positions that include ad slots.
                     songs = AppUtils.insertAds(sArray, getContext());
@@ -293,12 +290,12 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
      */
     public void restorePlayerState() {
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying() && AppUtils.defaultLimit != 99999999) {
+            if (mediaPlayer.isPlaying() && AppUtils.currentSongIndex != 99999999) {
                 playButton.setVisibility(View.GONE);
                 pauseButton.setVisibility(View.VISIBLE);
-                loadSong(AppUtils.defaultLimit);
+                loadSong(AppUtils.currentSongIndex);
             } else {
-                currentSongUrl = loadSong(AppUtils.defaultLimit != 99999999 ? AppUtils.defaultLimit : 0);
+                currentSongUrl = loadSong(AppUtils.currentSongIndex != 99999999 ? AppUtils.currentSongIndex : 0);
             }
         } else {
             currentSongUrl = loadSong(0);
@@ -312,13 +309,13 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
     public void scheduleProgressUpdate(final MediaPlayer mp) {
         try {
             if (mp.isPlaying()) {
-                Runnable notification = new Runnable() {
+                Runnable progressUpdate = new Runnable() {
                     @Override
                     public void run() {
                         scheduleProgressUpdate(mp);
                     }
                 };
-                handler.postDelayed(notification, 1000);
+                handler.postDelayed(progressUpdate, 1000);
             }
             updateProgress();
         } catch (Exception ex) {
@@ -371,7 +368,7 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
                 try {
                     int nextIndex = Integer.parseInt(view.getTag().toString());
                     String url = loadSong(nextIndex);
-                    AppUtils.defaultLimit = nextIndex;
+                    AppUtils.currentSongIndex = nextIndex;
                     playUrl(url);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -384,9 +381,9 @@ public class SongsFragment extends Fragment implements MediaPlayer.OnCompletionL
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // A completion while adsEnabled is false, during buffering, only closes the buffer dialog
+        // A completion while songPrepared is false, during buffering, only closes the buffer dialog
         // and does not skip ahead.
-        if (AppUtils.adsEnabled) {
+        if (AppUtils.songPrepared) {
             playNext();
         } else {
             if (bufferDialog != null && bufferDialog.isShowing()) {
